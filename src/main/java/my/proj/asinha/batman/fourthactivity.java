@@ -24,6 +24,7 @@ public class fourthactivity extends AppCompatActivity {
     private LineGraphSeries<DataPoint> series;
     private TextView textview;
     private static final Random RANDOM = new Random();
+    private Thread plotter;     // plots the latest reading
 
     // The BroadcastReceiver mBatReceiver receives an update about the sticky ACTION_BATTERY_CHANGED intent every time it is fired
     // We are only interested in the Intent's EXTRAS that have the battery temperature details
@@ -38,9 +39,10 @@ public class fourthactivity extends AppCompatActivity {
             final double battemp = batemp/10.0;                             //Battery temperature in Celsius
 
 
-            // Every battery broadcast starts its own thread that plots that one reading 100 times,
-            // 1.2 s apart, so threads from earlier broadcasts keep appending alongside newer ones.
-            new Thread(new Runnable() {                                     //Runnable is the main entry point for any thread
+            // Every battery broadcast stops the previous thread and starts its own that plots that
+            // one reading 100 times, 1.2 s apart.
+            if (plotter != null) plotter.interrupt();
+            plotter = new Thread(new Runnable() {                           //Runnable is the main entry point for any thread
 
                 @Override
                 public void run() {
@@ -57,11 +59,12 @@ public class fourthactivity extends AppCompatActivity {
                                 textview.setText(" Current Battery Temperature:  " +battemp+ " Celsius");
                             }
                         });
-                        // An interrupt is ignored and the loop keeps going.
-                        try {Thread.sleep(1200);} catch (InterruptedException e) { }            //catching and handling exception
+                        // An interrupt (a newer reading, or the screen closing) ends the thread.
+                        try {Thread.sleep(1200);} catch (InterruptedException e) { return; }            //catching and handling exception
                     }
                 }
-            }).start();                                                     // Call start on thread. It will call the Run() method of this thread object.
+            });
+            plotter.start();                                                // Call start on thread. It will call the Run() method of this thread object.
 
         }
 
@@ -98,6 +101,13 @@ public class fourthactivity extends AppCompatActivity {
         gridLabel.setVerticalAxisTitleColor(Color.argb(255,255,255,255));
         gridLabel.setHorizontalAxisTitleColor(Color.argb(255,255,255,255));
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mBatReceiver);
+        if (plotter != null) plotter.interrupt();
+        super.onDestroy();
     }
 
 }

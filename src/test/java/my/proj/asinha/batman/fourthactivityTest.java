@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class fourthactivityTest {
@@ -28,13 +29,33 @@ public class fourthactivityTest {
         assertEquals(50, graph.getViewport().getMaxY(false), 0);
 
         screen.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, 312));
-        // the screen's own thread posts its first point at once
         Series<?> series = graph.getSeries().get(0);
-        for (int i = 0; i < 500 && series.isEmpty(); i++) {
+        idleUntil(series, 0);
+        assertEquals(31.2, series.getHighestValueY(), 1e-9);
+        assertEquals(" Current Battery Temperature:  31.2 Celsius", ((TextView) screen.findViewById(R.id.textView)).getText().toString());
+    }
+
+    @Test
+    public void onlyTheNewestReadingKeepsPlotting() throws InterruptedException {
+        ActivityController<fourthactivity> controller = Robolectric.buildActivity(fourthactivity.class).setup();
+        fourthactivity screen = controller.get();
+        Series<?> series = ((GraphView) screen.findViewById(R.id.graph)).getSeries().get(0);
+        screen.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, 312));
+        idleUntil(series, 0);
+        screen.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, 250));
+        idleUntil(series, 1);
+        controller.pause().stop().destroy();
+        // past the 1.2 s step, neither the older reading's thread nor the closed screen's adds a point
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, series.getHighestValueX(), 0);
+    }
+
+    // the screen's own thread posts each point to the main looper
+    private static void idleUntil(Series<?> series, double x) throws InterruptedException {
+        for (int i = 0; i < 500 && (series.isEmpty() || series.getHighestValueX() < x); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertEquals(31.2, series.getHighestValueY(), 1e-9);
-        assertEquals(" Current Battery Temperature:  31.2 Celsius", ((TextView) screen.findViewById(R.id.textView)).getText().toString());
     }
 }
