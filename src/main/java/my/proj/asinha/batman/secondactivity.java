@@ -29,7 +29,8 @@ public class secondactivity extends AppCompatActivity {
             // Shown directly as a percent, without dividing by EXTRA_SCALE.
             int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
             BatteryManager mBatteryManager = (BatteryManager)getSystemService(BATTERY_SERVICE);
-            double amp = mBatteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_AVERAGE);
+            // The property is in microamperes; shown and compared in mA.
+            double amp = mBatteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_AVERAGE) / 1000.0;
             textview1.setText(String.valueOf(level) + " %  @ " + (double)volta/1000.0+ " V ");
 
             String strState;
@@ -61,8 +62,9 @@ public class secondactivity extends AppCompatActivity {
             } catch (InterruptedException e1) {
                 e1.printStackTrace();
             }
+            if (process1 != null) process1.destroy();
 
-            // When the file is absent, textview3 keeps whatever it showed before.
+            // When the file is absent or unreadable, textview3 keeps whatever it showed before.
             if (executed == 0){
                 try {
 
@@ -72,6 +74,8 @@ public class secondactivity extends AppCompatActivity {
                     StringBuilder log=new StringBuilder();
                     String line = "";
                     while ((line = reader.readLine()) != null) {log.append(line);}
+                    reader.close();
+                    process.destroy();
                     line = log.toString();
                     int lines = Integer.valueOf(line);
                     // Seconds split into parts, e.g. 5000 gives 1 h, 23 min, 20 s.
@@ -82,7 +86,7 @@ public class secondactivity extends AppCompatActivity {
                     if(lines<0) textview3.setText(" ........ ");
                     else {textview3.setText(hours + " Hours " + minutes + " Minutes " + seconds + " Seconds\n" +
                             "remaining for full charge");}
-                } catch (IOException e) {
+                } catch (IOException | NumberFormatException e) {   // unreadable or non-numeric output keeps textview3
                     e.printStackTrace();
                 }
             }
@@ -136,6 +140,12 @@ public class secondactivity extends AppCompatActivity {
         registerReceiver(mBatInfoReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mBatInfoReceiver);
+        super.onDestroy();
     }
 
 }

@@ -25,9 +25,9 @@ public class secondactivityTest {
         screen = Robolectric.buildActivity(secondactivity.class).setup().get();
     }
 
-    private void broadcast(int status, int plugged, int current) {
+    private void broadcast(int status, int plugged, int microamps) {
         BatteryManager manager = (BatteryManager) screen.getSystemService(Context.BATTERY_SERVICE);
-        shadowOf(manager).setIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_AVERAGE, current);
+        shadowOf(manager).setIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_AVERAGE, microamps);
         screen.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 40)
                 .putExtra(BatteryManager.EXTRA_VOLTAGE, 3700)
@@ -42,7 +42,7 @@ public class secondactivityTest {
 
     @Test
     public void showsStatusOnBroadcast() {
-        broadcast(BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_PLUGGED_AC, 800);
+        broadcast(BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_PLUGGED_AC, 800_000);
         assertEquals("40 %  @ 3.7 V ", text(R.id.textView1));
         assertEquals("Battery State : Battery Charging\nCharging via Main", text(R.id.textView2));
         assertEquals("Current Level: 800.0mA \n Fast Charging", text(R.id.textView4));
@@ -50,19 +50,19 @@ public class secondactivityTest {
 
     @Test
     public void chargingStateAndPlug() {
-        broadcast(BatteryManager.BATTERY_STATUS_FULL, BatteryManager.BATTERY_PLUGGED_USB, 800);
+        broadcast(BatteryManager.BATTERY_STATUS_FULL, BatteryManager.BATTERY_PLUGGED_USB, 800_000);
         assertEquals("Battery State : Battery Charging\nCharging via USB", text(R.id.textView2));
-        broadcast(BatteryManager.BATTERY_STATUS_DISCHARGING, 0, 800);
+        broadcast(BatteryManager.BATTERY_STATUS_DISCHARGING, 0, 800_000);
         assertEquals("Battery State : Battery Not Charging\n...", text(R.id.textView2));
     }
 
     @Test
     public void chargeTypeFollowsAverageCurrent() {
-        broadcast(BatteryManager.BATTERY_STATUS_DISCHARGING, 0, 300);
+        broadcast(BatteryManager.BATTERY_STATUS_DISCHARGING, 0, 300_000);
         assertEquals("Current Level: 300.0mA \n ", text(R.id.textView4));
-        broadcast(BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_PLUGGED_USB, 300);
+        broadcast(BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_PLUGGED_USB, 300_000);
         assertEquals("Current Level: 300.0mA \n Slow Charging", text(R.id.textView4));
-        broadcast(BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_PLUGGED_AC, 2000);
+        broadcast(BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_PLUGGED_AC, 2_000_000);
         assertEquals("Current Level: 2000.0mA \n Ultra Fast Charging", text(R.id.textView4));
     }
 }
