@@ -121,6 +121,8 @@ public class thirdactivity extends AppCompatActivity {
             while ((line = reader.readLine()) != null){
                 log.append(line + "\n");
             }
+            reader.close();
+            process.destroy();
 
             // Nested, so cycle_life is set only when both commands start.
             try {
@@ -132,6 +134,8 @@ public class thirdactivity extends AppCompatActivity {
             while ((line2 = reader2.readLine()) != null){
                 log2.append(line2 + "\n");
             }
+            reader2.close();
+            process.destroy();
 
             // Both outputs keep their trailing newlines, so each value sits on its own line before
             // the suffix.
@@ -145,5 +149,12 @@ public class thirdactivity extends AppCompatActivity {
 
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mBatReceiver);
+        if (swalarm != null) swalarm.release();
+        super.onDestroy();
     }
 }
