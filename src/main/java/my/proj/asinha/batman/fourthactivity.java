@@ -76,8 +76,8 @@ public class fourthactivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fourthactivity);
 
-        textview = (TextView) findViewById(R.id.textView);
-        GraphView graph = (GraphView) findViewById(R.id.graph);                 //Initializing the graph
+        textview = findViewById(R.id.textView);
+        GraphView graph = findViewById(R.id.graph);                             //Initializing the graph
         series = new LineGraphSeries<>();                                       // Initializing the data series which is initially empty
         // onReceive runs on the main thread after onCreate returns, so series and textview are
         // assigned before the sticky intent is handled.

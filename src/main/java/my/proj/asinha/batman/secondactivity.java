@@ -31,7 +31,7 @@ public class secondactivity extends AppCompatActivity {
             BatteryManager mBatteryManager = (BatteryManager)getSystemService(BATTERY_SERVICE);
             // The property is in microamperes; shown and compared in mA.
             double amp = mBatteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_AVERAGE) / 1000.0;
-            textview1.setText(String.valueOf(level) + " %  @ " + (double)volta/1000.0+ " V ");
+            textview1.setText(String.valueOf(level) + " %  @ " + volta/1000.0+ " V ");
 
             String strState;
             int chargeState = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
@@ -131,10 +131,10 @@ public class secondactivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_secondactivity);
         handler = new Handler();
-        textview1 = (TextView) findViewById(R.id.textView1);
-        textview2 = (TextView) findViewById(R.id.textView2);
-        textview3 = (TextView) findViewById(R.id.textView3);
-        textview4 = (TextView) findViewById(R.id.textView4);
+        textview1 = findViewById(R.id.textView1);
+        textview2 = findViewById(R.id.textView2);
+        textview3 = findViewById(R.id.textView3);
+        textview4 = findViewById(R.id.textView4);
 
         // onReceive runs on the main thread after onCreate, so all four TextViews are already set.
         registerReceiver(mBatInfoReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));

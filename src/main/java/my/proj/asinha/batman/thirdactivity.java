@@ -98,12 +98,12 @@ public class thirdactivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_thirdactivity);
 
-        tvtech = (TextView) findViewById(R.id.tvtech);   //Initialising the element
-        textper = (TextView) findViewById(R.id.textper);
-        textview = (TextView) findViewById(R.id.textView5);
-        cycle_life = (TextView) findViewById(R.id.textView6);
-        click = (Button) findViewById(R.id.button);
-        edittext = (EditText) findViewById(R.id.edittext);
+        tvtech = findViewById(R.id.tvtech);   //Initialising the element
+        textper = findViewById(R.id.textper);
+        textview = findViewById(R.id.textView5);
+        cycle_life = findViewById(R.id.textView6);
+        click = findViewById(R.id.button);
+        edittext = findViewById(R.id.edittext);
         swalarm = MediaPlayer.create(this, R.raw.swellalarm); //creating mediaplayer for the audio
 
         // Registered after click, textview and the other views are assigned, since onReceive uses
