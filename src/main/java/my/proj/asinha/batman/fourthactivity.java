@@ -85,7 +85,7 @@ public class fourthactivity extends AppCompatActivity {
 
         graph.addSeries(series);                                // add the series to the graph
         graph.setTitle(" Battery Temperature Variation ");      //Set the title of the graph
-        graph.setTitleColor(Color.argb(255,255,255,255));       //Set colour of the title
+        graph.setTitleColor(Color.WHITE);                       //Set colour of the title
         graph.setTitleTextSize(50);                             //Set the title text size
         Viewport viewport = graph.getViewport();               //Getting the graph viewport
         // Fixed 10 to 50 Celsius window; readings outside it are drawn off-screen.
@@ -98,8 +98,8 @@ public class fourthactivity extends AppCompatActivity {
         gridLabel.setVerticalAxisTitle("Battery Temp in Celsius");
         // Each x step is one appended point, 1.2 s apart.
         gridLabel.setHorizontalAxisTitle("Time Duration in Seconds");       //sets the X - Axis label
-        gridLabel.setVerticalAxisTitleColor(Color.argb(255,255,255,255));
-        gridLabel.setHorizontalAxisTitleColor(Color.argb(255,255,255,255));
+        gridLabel.setVerticalAxisTitleColor(Color.WHITE);
+        gridLabel.setHorizontalAxisTitleColor(Color.WHITE);
 
     }
 
