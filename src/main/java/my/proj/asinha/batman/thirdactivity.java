@@ -50,8 +50,6 @@ public class thirdactivity extends AppCompatActivity {
             int batemp = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, -1 );
             textview.setText(" Battery Temperature: " + batemp/10.0 + " C");
 
-            final int finalbatemp = batemp;
-            final double d = alpha;     //copies used inside the click listener
             // Each broadcast replaces the listener, so a click always uses the latest temperature
             // and level.
             click.setOnClickListener(new View.OnClickListener() {
@@ -71,13 +69,13 @@ public class thirdactivity extends AppCompatActivity {
                     // Non-short-circuit &, but both sides are plain comparisons so the result
                     // matches &&. Bounds are exclusive, and NaN fails both tests.
                     if ((number < 100) & (number > -5)){     //Checking if the entered temperature is valid.
-                        // Worked example: finalbatemp 300, number 25, level 50 (d = 11.5).
+                        // Worked example: batemp 300, number 25, level 50 (alpha = 11.5).
                         // 0.0666*300 = 19.98, minus (30.0-25) = 14.98, times 0.00115 = 0.0172,
                         // shown as 1.72%.
-                        float swellin = (float)((float)(0.0666 * finalbatemp - (finalbatemp/10.0-number)) * (d/10000));
+                        float swellin = (float)((float)(0.0666 * batemp - (batemp/10.0-number)) * (alpha/10000));
                         //Formula: 1) Change in volume will be due to the current temperature
                         //         2) It must also take into account an amount of induced expansion due to entered temp
-                        //         3) 'd' is the level dependent swell factor
+                        //         3) 'alpha' is the level dependent swell factor
                         //         4) Note: An increase of temperature leads to swelling effect in the battery
                         //5. Here 'swellin' is a fraction: multiply it with 100 to get % eq.
                         textper.setText(100*swellin+"%");
