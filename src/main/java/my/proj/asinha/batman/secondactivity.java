@@ -77,13 +77,13 @@ public class secondactivity extends AppCompatActivity {
                     reader.close();
                     process.destroy();
                     line = log.toString();
-                    int lines = Integer.valueOf(line);
+                    int timeToFull = Integer.valueOf(line);
                     // Seconds split into parts, e.g. 5000 gives 1 h, 23 min, 20 s.
-                    int hours = lines/3600;
-                    int minutes = (lines%3600)/60;
-                    int seconds = lines%60;
+                    int hours = timeToFull/3600;
+                    int minutes = (timeToFull%3600)/60;
+                    int seconds = timeToFull%60;
                     // A negative value shows the placeholder instead of the split.
-                    if(lines<0) textview3.setText(" ........ ");
+                    if(timeToFull<0) textview3.setText(" ........ ");
                     else {textview3.setText(hours + " Hours " + minutes + " Minutes " + seconds + " Seconds\n" +
                             "remaining for full charge");}
                 } catch (IOException | NumberFormatException e) {   // unreadable or non-numeric output keeps textview3
