@@ -64,7 +64,7 @@ public class secondactivity extends AppCompatActivity {
             }
             if (process1 != null) process1.destroy();
 
-            // When the file is absent or unreadable, textview3 keeps whatever it showed before.
+            // When the file is absent, textview3 keeps whatever it showed before.
             if (executed == 0){
                 try {
 
