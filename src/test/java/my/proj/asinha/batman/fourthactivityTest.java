@@ -23,7 +23,7 @@ public class fourthactivityTest {
     @Test
     public void plotsEachBroadcastTemperature() throws InterruptedException {
         fourthactivity screen = Robolectric.buildActivity(fourthactivity.class).setup().get();
-        GraphView graph = (GraphView) screen.findViewById(R.id.graph);
+        GraphView graph = screen.findViewById(R.id.graph);
         assertEquals(" Battery Temperature Variation ", graph.getTitle());
         assertEquals(10, graph.getViewport().getMinY(false), 0);
         assertEquals(50, graph.getViewport().getMaxY(false), 0);
